@@ -1,0 +1,5 @@
+package com.zalvonor.fingerboard;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,19 @@
+package com.zalvonor.fingerboard;
+
+import android.content.DialogInterface;
+
+final class DeferUpgradeClickListener implements DialogInterface.OnClickListener {
+	final ShopView shopView;
+	
+	DeferUpgradeClickListener(final ShopView shopView) {
+		this.shopView = shopView;
+	}
+	
+	/**
+	 * Pressing it only dismisses the dialog. Nothing else changes.
+	 */
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+		
+	}
+}

@@ -1,0 +1,35 @@
+package com.zalvonor.fingerboard;
+
+import android.content.Intent;
+
+import com.zalvonor.fingerboard.billing.BillingResult;
+import com.zalvonor.fingerboard.billing.Inventory;
+import com.zalvonor.fingerboard.billing.Purchase;
+import com.zalvonor.fingerboard.billing.QueryInventoryListener;
+
+final class InventoryListener implements QueryInventoryListener {
+    final SetupListener listener;
+
+    InventoryListener(SetupListener setuplistener) {
+        listener = setuplistener;
+    }
+
+    @Override
+    public final void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+        if (result.isFailure()) {
+            listener.activity.showError((new StringBuilder("Failed to query inventory: ")).append(result).toString());
+        } else
+        {
+            Purchase purchase = inventory.getPurchase("com.zalvonor.fingerboard.full_version");
+            if (purchase == null || !listener.activity.verifyPurchase(purchase)) {
+                listener.activity.setState("WAITING");
+            } else {
+            	listener.activity.setState("LOAD_NEXT");
+            }
+            LoadingActivity.access$000(listener.activity);
+            Intent intent = new Intent(listener.activity, Menu.class);
+            intent.addFlags(0x10000);
+            listener.activity.startActivity(intent);
+        }
+    }
+}

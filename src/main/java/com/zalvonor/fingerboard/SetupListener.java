@@ -1,0 +1,28 @@
+package com.zalvonor.fingerboard;
+
+import android.content.Intent;
+
+import com.zalvonor.fingerboard.billing.BillingHelper;
+import com.zalvonor.fingerboard.billing.BoardCallback;
+
+final class SetupListener implements BoardCallback {
+    final LoadingActivity activity;
+
+    SetupListener(LoadingActivity loadingactivity) {
+        activity = loadingactivity;
+    }
+
+    @Override
+    public final void onSetupFinished(BillingHelper helper, boolean flag) {
+        if (flag) {
+            helper.queryInventory(new InventoryListener(this));
+        } else
+        {
+            activity.onSetupFailed();
+            LoadingActivity.access$000(activity);
+            Intent intent = new Intent(activity, Menu.class);
+            intent.addFlags(0x10000);
+            activity.startActivity(intent);
+        }
+    }
+}
