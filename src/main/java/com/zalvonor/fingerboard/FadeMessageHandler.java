@@ -52,7 +52,7 @@ import android.view.animation.AnimationUtils;
 	                        // therefore can never be placed at x = 0.
 	                        int x = msg.getData().getInt("obstacleX");
 	                        if(x != 0)
-		                        GameView.obstacleView.layout(x, 0, x + GameView.obstacleWidth, GameView.obstacleHeight);
+		                        GameView.alertView.layout(x, 0, x + GameView.warningBarWidth, GameView.warningBarHeight);
 	                        // Letters are sent 1-based so that 0 can mean "no letter": 1..5 map to
 	                        // S, K, A, T, E. Anything else is ignored.
 	                        if(msg.getData().getInt("letter") != 0)
@@ -63,23 +63,23 @@ import android.view.animation.AnimationUtils;
 		                                  // A transparent filter colour with SRC_ATOP leaves the
 		                                  // icon's own pixels showing. The matching flag is what
 		                                  // the timer checks for the bonus.
-		                                  GameView.letterSView.setColorFilter(0, Mode.SRC_ATOP);
+		                                  GameView.sLetterView.setColorFilter(0, Mode.SRC_ATOP);
 		                                  GameView.gotLetterS = true;
 		                                  break;
 		                            case 1:
-		                                    GameView.letterKView.setColorFilter(0, Mode.SRC_ATOP);
+		                                    GameView.kLetterView.setColorFilter(0, Mode.SRC_ATOP);
 		                                    GameView.gotLetterK = true;
 		                                    break;
 		                            case 2:
-		                                    GameView.letterAView.setColorFilter(0, Mode.SRC_ATOP);
+		                                    GameView.aLetterView.setColorFilter(0, Mode.SRC_ATOP);
 		                                    GameView.gotLetterA = true;
 		                                    break;
 		                            case 3:
-		                                    GameView.letterTView.setColorFilter(0, Mode.SRC_ATOP);
+		                                    GameView.tLetterView.setColorFilter(0, Mode.SRC_ATOP);
 		                                    GameView.gotLetterT = true;
 		                                    break;
 		                            case 4:
-		                                    GameView.letterEView.setColorFilter(0, Mode.SRC_ATOP);
+		                                    GameView.eLetterView.setColorFilter(0, Mode.SRC_ATOP);
 		                                    GameView.gotLetterE = true;
 		                                    break;
 		                            default:

@@ -58,7 +58,7 @@ public class FingerboardActivity extends Activity {
 		} else {
 			// An existing loader calls back synchronously with true, before the loader is
 			// returned.
-			callback.onBoardReady(board, true);
+			callback.onBoardLoaded(board, true);
 		}
 		return board;
 	}	

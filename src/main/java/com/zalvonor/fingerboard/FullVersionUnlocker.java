@@ -18,11 +18,11 @@ final class FullVersionUnlocker implements BoardCallback {
 	}
 	
 	@Override
-	public void onPurchaseChecked(BoardLoader board, boolean resultOk) {
+	public void onBoardLoaded(BoardLoader board, boolean resultOk) {
 		if (resultOk)
-     		board.launchPurchase(host.owner.activity, "com.zalvonor.fingerboard.full_version", host.owner.purchaseRequestCode, host.owner.createPurchaseListener());
+     		board.launchPurchase(host.activity.activity, "com.zalvonor.fingerboard.full_version", host.activity.listener, host.activity.getDeviceId2());
 		else
-    		Toast.makeText(host.owner.activity, "Unable to connect to google play.", Toast.LENGTH_SHORT).show();
+    		Toast.makeText(host.activity.activity, "Unable to connect to google play.", Toast.LENGTH_SHORT).show();
 
 
 	}

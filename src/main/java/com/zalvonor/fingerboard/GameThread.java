@@ -225,7 +225,7 @@ final class GameThread extends Thread{
 			gameView.bitmaps.airborne = false;
 			if(gameView.bitmaps.onRail){				
 				gameView.bitmaps.onRail = false;
-				gameView.soundPlayer.stop(6);
+				gameView.soundPlayer.stopSound(6);
 			}
 			
 			pendingTrick = 0;
@@ -395,7 +395,7 @@ final class GameThread extends Thread{
 								
 								if(gameView.bitmaps.onRail){									
 									gameView.bitmaps.onRail = false;
-									gameView.soundPlayer.stop(6);
+									gameView.soundPlayer.stopSound(6);
 									showTrickText();
 								}
 								
@@ -405,7 +405,7 @@ final class GameThread extends Thread{
 								airTicks = 0;						
 								trickScore = 0;
 								airStartTime = touchStartTime;
-								gameView.soundPlayer.play(2);
+								gameView.soundPlayer.playSound(2);
 							}															
 						}									
 						break;
@@ -615,7 +615,7 @@ final class GameThread extends Thread{
 									// Moving the letter to the screen height takes it out of the
 									// move and draw window, so it is collected only once.
 									letterObstacle.y = gameView.height;									
-									gameView.soundPlayer.play(7);
+									gameView.soundPlayer.playSound(7);
 									
 									Bundle receivedText = new Bundle();																
 									receivedText.putString("text", "Letter Bonus +" + letterObstacle.points);
@@ -664,7 +664,7 @@ final class GameThread extends Thread{
 												msg.setData(receivedText);				
 												handler.sendMessage(msg);
 												
-												gameView.soundPlayer.play(5);
+												gameView.soundPlayer.playSound(5);
 												speed = -10;
 												crashed = true;
 											}else{
@@ -680,13 +680,13 @@ final class GameThread extends Thread{
 												}												
 												handler.sendMessage(msg);														
 																																	
-												gameView.soundPlayer.play(7);
+												gameView.soundPlayer.playSound(7);
 											}												
 											
 											spawnObstacle();
 										}else if(currentObstacle.grindable){											
 											gameView.bitmaps.onRail = true;
-											gameView.soundPlayer.playGrind();
+											gameView.soundPlayer.playMusic();
 										}else{
 											gameView.bitmaps.crashed = true;
 											speed = 6;
@@ -696,7 +696,7 @@ final class GameThread extends Thread{
 								}else if(gameView.bitmaps.onRail){										
 									gameView.bitmaps.onRail = false;
 									trickScore = 0;
-									gameView.soundPlayer.stop(6);
+									gameView.soundPlayer.stopSound(6);
 								}
 							}
 						}
@@ -776,7 +776,7 @@ final class GameThread extends Thread{
 								if(!gameView.bitmaps.airborne){									
 									if(airTicks >= 2){
 										if(Math.abs(releaseX - playerX) < 150){										
-											gameView.soundPlayer.play(3);
+											gameView.soundPlayer.playSound(3);
 											
 											score += trickScore;
 											showTrickText();
@@ -791,7 +791,7 @@ final class GameThread extends Thread{
 											endAttempt("bailed!");											
 										}
 									}else{										
-										gameView.soundPlayer.stop(2);										
+										gameView.soundPlayer.stopSound(2);										
 										
 										pendingTrick = 0;
 										gameView.bitmaps.airborne = false;

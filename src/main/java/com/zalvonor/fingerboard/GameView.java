@@ -17,26 +17,28 @@ import android.widget.TextView;
  * The drawing thread lives from surfaceCreated until surfaceDestroyed joins it.
  */
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
-	static TextView toolTip;
+	static TextView messageText;
 	static View alertView;
-	GameThread gameThread;
+	GameThread game;
 	boolean freeSkate;
 	RelativeLayout restartTable;
-	TextView highScore;
-	TextView currentScore;
-	TextView skateScore;
-	boolean promoMode;
+	TextView bestEverText;
+	TextView sessionText;
+	TextView bonusText;
+	boolean achievementsEnabled;
 	public ImageView scoreView;
 	public CountDownTimer countdown;
 	
 	SoundPlayer soundPlayer;
 	BoardSprite bitmaps;
-	TextView timer;
+	TextView timerText;
 
 	/**
 	 * Set by GameActivity before the surface exists; surfaceCreated hides them in free skate.
 	 */
 	public static ImageView sLetterView, kLetterView,aLetterView, tLetterView, eLetterView;	
+	/** Set by FadeMessageHandler as each letter is collected in this session; read by SessionTimer. */
+	static boolean gotLetterS, gotLetterK, gotLetterA, gotLetterT, gotLetterE;
 	
 	int height;
 	boolean sizeChanged = false;
@@ -53,6 +55,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		gotLetterS = gotLetterK = gotLetterA = gotLetterT = gotLetterE = false;
 
 		// Sounds for the game
 		soundPlayer = new SoundPlayer(context.getApplicationContext());
@@ -85,7 +88,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		alertView = v;
 	}
 	public static void setToolTip(TextView v) {
-		toolTip = v;
+		messageText = v;
 	}
 	public final void setScoreView(ImageView v) {
 		this.scoreView = v;
@@ -94,19 +97,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		this.restartTable = v;
 	}
 	public final void setPromoMode(boolean setting) {
-		this.promoMode = setting;
+		this.achievementsEnabled = setting;
 	}
 	public final void setTimer(TextView v) {
-		this.timer = v;
+		this.timerText = v;
 	}
 	public final void setHighScore(TextView v) {
-		this.highScore = v;
+		this.bestEverText = v;
 	}
 	public final void setCurrentScore(TextView v) {
-		this.currentScore = v;
+		this.sessionText = v;
 	}
 	public final void setSkateScore(TextView v) {
-		this.skateScore = v;		
+		this.bonusText = v;		
 	}
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -126,9 +129,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Touches before the thread starts or after it stops are ignored; returning true still
 		// claims the gesture.
-		if (gameThread != null) {
-			if (gameThread.running) {
-				gameThread.onTouch(event);
+		if (game != null) {
+			if (game.running) {
+				game.onTouch(event);
 			}
 		}
 
@@ -156,10 +159,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		freeSkate = preferences.getBoolean("freeSkate", false);
 
 		// Start the game thread
-		gameThread = new GameThread(this, holder, getContext(), new FadeMessageHandler(this));
+		game = new GameThread(this, holder, getContext(), new FadeMessageHandler(this));
 		// running is set before start so the thread's loop sees true on its first check.
-		gameThread.running = true;
-		gameThread.start();
+		game.running = true;
+		game.start();
 		// Free skate hides the letters and score and starts no countdown.
 		if (freeSkate) {
 			GameView.sLetterView.setVisibility(View.INVISIBLE);
@@ -179,34 +182,34 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Repeats the join until it finishes without interruption, so nothing is recycled while
 		// the thread may still draw.
 		boolean retry = true;
-		if (gameThread != null) {
-			gameThread.running = false;
+		if (game != null) {
+			game.running = false;
 			while (retry) {
 				try {
-					gameThread.interrupt();
-					gameThread.join();
+					game.interrupt();
+					game.join();
 					retry = false;
 				} catch (InterruptedException e) {
 					
 				}
 			}
-			gameThread.background.recycle();
-			gameThread.background = null;
+			game.background.recycle();
+			game.background = null;
 
-			gameThread.letterObstacle.bitmap.recycle();
-			gameThread.letterObstacle = null;
+			game.letterObstacle.bitmap.recycle();
+			game.letterObstacle = null;
 			
-			gameThread.currentObstacle.bitmap.recycle();
-			gameThread.currentObstacle = null;
+			game.currentObstacle.bitmap.recycle();
+			game.currentObstacle = null;
 			
-			for (int i=0; i<gameThread.obstacles.length; i++) {
-				gameThread.obstacles[i].bitmap.recycle();
+			for (int i=0; i<game.obstacles.length; i++) {
+				game.obstacles[i].bitmap.recycle();
 			}
-			gameThread.obstacles = null;
-			gameThread.context = null;
-			gameThread.resources = null;
-			gameThread.handler = null;
-			gameThread = null;
+			game.obstacles = null;
+			game.context = null;
+			game.resources = null;
+			game.handler = null;
+			game = null;
 		}
 		// This runs whether or not a game thread was started.
 		bitmaps.backSideBitmap.recycle();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.zalvonor.fingerboard.billing.BillingResult;
 import com.zalvonor.fingerboard.billing.Inventory;
-import com.zalvonor.fingerboard.billing.Purchase;
+import com.zalvonor.fingerboard.billing.DeviceRecord;
 import com.zalvonor.fingerboard.billing.QueryInventoryListener;
 
 final class InventoryListener implements QueryInventoryListener {
@@ -20,13 +20,13 @@ final class InventoryListener implements QueryInventoryListener {
             listener.activity.showError((new StringBuilder("Failed to query inventory: ")).append(result).toString());
         } else
         {
-            Purchase purchase = inventory.getPurchase("com.zalvonor.fingerboard.full_version");
-            if (purchase == null || !listener.activity.verifyPurchase(purchase)) {
-                listener.activity.setState("WAITING");
+            DeviceRecord purchase = inventory.getPurchase("com.zalvonor.fingerboard.full_version");
+            if (purchase == null || !listener.activity.isSameDevice(purchase)) {
+                listener.activity.saveStatus("WAITING");
             } else {
-            	listener.activity.setState("LOAD_NEXT");
+            	listener.activity.saveStatus("LOAD_NEXT");
             }
-            LoadingActivity.access$000(listener.activity);
+            listener.activity.loaded = true;
             Intent intent = new Intent(listener.activity, Menu.class);
             intent.addFlags(0x10000);
             listener.activity.startActivity(intent);

@@ -19,8 +19,8 @@ final class PurchaseCheckListener implements BoardCallback {
 	@Override
 	public final void onBoardLoaded(final BoardLoader loader, final boolean result) {
 		if (result)
-			loader.launchPurchase( helper.optionsActivity.currentView, "com.zalvonor.fingerboard.full_version", helper.optionsActivity.purchaseListener, helper.optionsActivity.getDeviceId2());
+			loader.launchPurchase( helper.optionsActivity.optionsActivity, "com.zalvonor.fingerboard.full_version", helper.optionsActivity.listener, helper.optionsActivity.getDeviceId2());
 		else
-			Toast.makeText(helper.optionsActivity.currentView, "Unable to make contact with google play.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(helper.optionsActivity.optionsActivity, "Unable to make contact with google play.", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -42,12 +42,12 @@ import android.widget.Toast;
 		                    {
 			                    view.timerText.setGravity(Gravity.CENTER_VERTICAL);
 			                    view.timerText.setText("");                    
-			                    if(view.skater != null)
+			                    if(view.bitmaps != null)
 			                    {
-				                    if(view.skater.rolling)
+				                    if(view.bitmaps.onRail)
 				                    {
-				                            view.skater.rolling = false;
-				                            view.sounds.stopSound(6);
+				                            view.bitmaps.onRail = false;
+				                            view.soundPlayer.stopSound(6);
 				                    }
 			                    }
 			                    boolean getSkate = false;
@@ -112,7 +112,7 @@ import android.widget.Toast;
 			                    SharedPreferences.Editor boardPrefsEditor = boardPrefs.edit();
 	                            if(view.achievementsEnabled)
 			                    {
-			                            if(view.skater.didDarkslide)
+			                            if(view.bitmaps.darkslideUnlocked)
 			                            {
 			                            	    Toast.makeText(view.game.context, "Unlocked achievement--Darkslide!", Toast.LENGTH_SHORT).show();
 			                            }
@@ -132,7 +132,7 @@ import android.widget.Toast;
 			                            {
 			                            	skateBonus = 0;
 			                            }
-			                            if(!view.game.hitObstacle)
+			                            if(!view.game.crashed)
 			                            {
 			                                    boolean dodgedObstacles = boardPrefs.getBoolean("dodgedObstacles", false);
 			                                    if(!dodgedObstacles)
@@ -143,7 +143,7 @@ import android.widget.Toast;
 			                                    }
 			                            }      		                    	
 			                    }
-			                    view.resultsPanel.setVisibility(View.VISIBLE);
+			                    view.restartTable.setVisibility(View.VISIBLE);
 			                    view.bestEverText.setTypeface(view.game.typeface);
 			                    view.sessionText.setTypeface(view.game.typeface);
 			                    view.bonusText.setTypeface(view.game.typeface);
@@ -174,7 +174,7 @@ import android.widget.Toast;
 		                    // After each letter the interval becomes 9 or 12 ticks (3..4 × 3).
 		                    if(tickCount == ticksPerSkate*3)
 		                    {
-		                    	view.game.spawnLetter = true;
+		                    	view.game.letterPending = true;
 		                    	ticksPerSkate = view.game.random.nextInt(2)+3;
 		                    	tickCount = 0;
 		                    }
@@ -186,13 +186,13 @@ import android.widget.Toast;
 			                    view.timerText.setText(startText);
 		                    }
 		                    // Tips show at 50 and 25 seconds left unless hidden.
-		                    if(((timer == 50) || (timer == 25)) && !view.game.tipsHidden) 
+		                    if(((timer == 50) || (timer == 25)) && !view.game.multiTouch) 
 		                    {
 			                    Toast.makeText(view.game.context, "Be sure to use two fingers to steer and perform tricks!", Toast.LENGTH_LONG).show();     	
 		                    }
 		                    else if(timer < 10) 
 		                    {
-		                        view.sounds.playSound(1);
+		                        view.soundPlayer.playSound(1);
 		                        view.timerText.setTextColor(Color.argb(255, 221, 208, 27));
 		                        // Below 10 seconds the digit needs a leading zero, so 7 becomes
 		                        // "00:07". A beep plays on each of these ticks.

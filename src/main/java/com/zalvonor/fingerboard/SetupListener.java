@@ -2,7 +2,7 @@ package com.zalvonor.fingerboard;
 
 import android.content.Intent;
 
-import com.zalvonor.fingerboard.billing.BillingHelper;
+import com.zalvonor.fingerboard.billing.BoardLoader;
 import com.zalvonor.fingerboard.billing.BoardCallback;
 
 final class SetupListener implements BoardCallback {
@@ -13,13 +13,13 @@ final class SetupListener implements BoardCallback {
     }
 
     @Override
-    public final void onSetupFinished(BillingHelper helper, boolean flag) {
+    public final void onBoardLoaded(BoardLoader helper, boolean flag) {
         if (flag) {
             helper.queryInventory(new InventoryListener(this));
         } else
         {
-            activity.onSetupFailed();
-            LoadingActivity.access$000(activity);
+            activity.loadStatus();
+            activity.loaded = true;
             Intent intent = new Intent(activity, Menu.class);
             intent.addFlags(0x10000);
             activity.startActivity(intent);

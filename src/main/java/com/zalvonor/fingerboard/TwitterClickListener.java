@@ -1,0 +1,18 @@
+package com.zalvonor.fingerboard;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+final class TwitterClickListener implements View.OnClickListener {
+	final Menu menu;
+	
+	TwitterClickListener(final Menu menu) {
+		this.menu = menu;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+		menu.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/zalvonor")));
+	}
+}
