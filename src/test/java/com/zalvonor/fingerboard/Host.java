@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.Gallery;
 
 import com.zalvonor.fingerboard.billing.BoardLoader;
+import com.zalvonor.fingerboard.billing.DeviceRecord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Does the Android host's part under Robolectric: starts screens as the system would, and nothing more. */
 final class Host {
 	static final String DEVICE = "this-device";
+	static final String FULL = "com.zalvonor.fingerboard.full_version";
 
 	/** A fresh install on this device: nothing saved, the store reachable and unpaid. */
 	static void reset() {
@@ -24,6 +27,33 @@ final class Host {
 		BoardLoader.paymentAllowed = false;
 		BoardLoader.owned.clear();
 		setDevice(DEVICE);
+	}
+
+	/** The store already holds this device's purchase of the full version. */
+	static void ownFullVersion() {
+		BoardLoader.owned.put(FULL, new DeviceRecord(FULL, DEVICE));
+	}
+
+	static Menu menu() {
+		return (Menu) follow(launch());
+	}
+
+	/** Presses a button and returns what it asked to start, if anything. */
+	static Intent click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps a board in the shop's gallery. */
+	static void pick(ShopView shop, int position) {
+		((Gallery) shop.findViewById(R.id.gallery)).performItemClick(null, position, position);
+		idle();
+	}
+
+	/** The store's purchase screen, started for a result, closes with the given result code. */
+	static void answerPurchase(Activity activity, int resultCode) {
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, resultCode, new Intent());
 	}
 
 	static void setDevice(String id) {

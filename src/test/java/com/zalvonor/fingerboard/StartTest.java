@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 1: the start and its purchase check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	static final String FULL = "com.zalvonor.fingerboard.full_version";
-
 	@Before
 	public void setUp() {
 		Host.reset();
@@ -42,11 +40,11 @@ public class StartTest {
 
 	@Test
 	public void theStoresRecordDecidesTheVersion() {
-		BoardLoader.owned.put(FULL, new DeviceRecord(FULL, Host.DEVICE));
+		Host.ownFullVersion();
 		assertTrue(Host.follow(Host.launch()) instanceof Menu);
 		assertEquals("LOAD_NEXT", FingerboardActivity.status);
 
-		BoardLoader.owned.put(FULL, new DeviceRecord(FULL, "another-device"));
+		BoardLoader.owned.put(Host.FULL, new DeviceRecord(Host.FULL, "another-device"));
 		Host.launch();
 		assertEquals("WAITING", FingerboardActivity.status);
 	}
