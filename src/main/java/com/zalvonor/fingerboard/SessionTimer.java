@@ -181,14 +181,14 @@ import android.widget.Toast;
 		                    
 		                    // Whole seconds left, truncated: 9999 ms reads as 9.
 		                    int timer = (int)(millisUntilFinished/1000);
-		                    if(timer == 60)
-		                    {
-			                    view.timerText.setText(startText);
-		                    }
 		                    // Tips show at 50 and 25 seconds left unless hidden.
 		                    if(((timer == 50) || (timer == 25)) && !view.game.multiTouch) 
 		                    {
 			                    Toast.makeText(view.game.context, "Be sure to use two fingers to steer and perform tricks!", Toast.LENGTH_LONG).show();     	
+		                    }
+		                    if(timer == 60)
+		                    {
+			                    view.timerText.setText(startText);
 		                    }
 		                    else if(timer < 10) 
 		                    {

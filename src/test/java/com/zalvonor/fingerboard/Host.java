@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.widget.Gallery;
 
 import com.zalvonor.fingerboard.billing.BoardLoader;
@@ -49,6 +50,38 @@ final class Host {
 	static void pick(ShopView shop, int position) {
 		((Gallery) shop.findViewById(R.id.gallery)).performItemClick(null, position, position);
 		idle();
+	}
+
+	/** Picks a board in the shop opened from the menu's Start button, and opens the game it starts. */
+	static GameActivity game(int board) {
+		ShopView shop = (ShopView) start(click(menu(), R.id.StartButton));
+		pick(shop, board);
+		return (GameActivity) follow(shop);
+	}
+
+	/** Creates the game's surface after layout, as Android would. */
+	static Surface surface(GameActivity game) {
+		Surface surface = new Surface();
+		game.gameView.surfaceCreated(surface);
+		idle();
+		return surface;
+	}
+
+	/** One touch event; each x, y pair is a finger, with ids 0, 1, ... */
+	static void touch(GameView view, int action, float... xy) {
+		int count = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** The store's purchase screen, started for a result, closes with the given result code. */
