@@ -39,7 +39,7 @@ final class MenuUpgradeClickListener implements View.OnClickListener, BoardCallb
 		}
 		else if (deviceRecord.getProductId().equals("com.zalvonor.fingerboard.full_version")) {
 			// Same rule as the shop: only a record for this device unlocks.
-			menu.saveStatus(result.isFailure() || !menu.isSameDevice(deviceRecord) ? "WAITING" : "LOAD_NEXT");
+			menu.saveStatus(menu.isSameDevice(deviceRecord) ? "LOAD_NEXT" : "WAITING");
 		}
 	}
 }

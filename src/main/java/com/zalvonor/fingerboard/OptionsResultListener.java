@@ -20,7 +20,7 @@ final class OptionsResultListener implements ResultListener {
 		}
 		else if (deviceRecord.getProductId().equals("com.zalvonor.fingerboard.full_version")) {
 			// Same rule as the shop: only a record for this device unlocks.
-			optionsActivity.saveStatus(result.isFailure() || !optionsActivity.isSameDevice(deviceRecord) ? "WAITING" : "LOAD_NEXT");
+			optionsActivity.saveStatus(optionsActivity.isSameDevice(deviceRecord) ? "LOAD_NEXT" : "WAITING");
 		}
 	}
 }
