@@ -157,7 +157,7 @@ public final class BoardSprite {
             if (airborne && speed < maxSpeed) {
             	speed += 0.00625f;
             }
-            else if (!airborne && speed > maxSpeed) {
+            else if (!airborne && speed > minSpeed) {
             	speed -= 0.00625f;
             }
     	}

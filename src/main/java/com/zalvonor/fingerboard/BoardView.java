@@ -57,27 +57,52 @@ public class BoardView {
         boardUp = BitmapFactory.decodeResource(context.getResources(), R.drawable.fingerboard_up);
         boardReset = BitmapFactory.decodeResource(context.getResources(), R.drawable.fingerboard_top);
 		
-		// Only styles 0 to 3 load flip sheets; any other stored value leaves both flip bitmaps
-		// unset.
+		// The style is the gallery position saved by the shop, so style_9 sits at 2; any value
+		// outside 0 to 8 leaves both flip bitmaps unset.
 		switch (boardStyle){
 			case 0:// Show original style flip animation
 				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs);
 				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs);
 				break;
 				
-			case 1:// Show style4 flip animation
-				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style4);
-				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style4);
-				break;
-				
-			case 2:// Show style2 flip animation
+			case 1:// Show style2 flip animation
 				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style2);
 				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style2);
+				break;
+				
+			case 2:// Show style9 flip animation
+				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style9);
+				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style9);
 				break;
 				
 			case 3:// Show style3 flip animation
 				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style3);
 				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style3);
+				break;
+				
+			case 4:// Show style4 flip animation
+				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style4);
+				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style4);
+				break;
+				
+			case 5:// Show style5 flip animation
+				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style5);
+				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style5);
+				break;
+				
+			case 6:// Show style6 flip animation
+				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style6);
+				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style6);
+				break;
+				
+			case 7:// Show style7 flip animation
+				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style7);
+				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style7);
+				break;
+				
+			case 8:// Show style8 flip animation
+				boardFlip_BS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_bs_style8);
+				boardFlip_FS = BitmapFactory.decodeResource(context.getResources(), R.drawable.flip_fs_style8);
 				break;
 		}
 

@@ -373,7 +373,7 @@ final class GameThread extends Thread{
 									trickValue = 15;
 									pendingTrick = 4;
 									gameView.bitmaps.startSpin(false);
-								}else if(dY > 220 && dY < 350){
+								}else if(dY > 220 && dY < 400){
 									trickValue = 60;
 									pendingTrick = 8;
 									gameView.bitmaps.startFlip(false);

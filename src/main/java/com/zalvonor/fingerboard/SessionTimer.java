@@ -87,6 +87,7 @@ import android.widget.Toast;
 			                    		Toast.makeText(view.game.context, "Unlocked achievement--Get 10k Points!", Toast.LENGTH_SHORT).show();
 			                            prefsEditor.putInt(highscoreKey, view.game.score + skateBonus);
 			                            prefsEditor.commit();
+			                            high = view.game.score + skateBonus;
 			                    }
 			                    // The count stops at 15. The toast fires once, on the run that
 			                    // reaches 15.
@@ -154,7 +155,8 @@ import android.widget.Toast;
 			                    	view.bestEverText.setTextSize(26);
 			                    	view.bestEverText.setTextColor(Color.argb(255, 221, 208, 27));
 			                    }  
-			                    // high still holds the value read before this session's save.
+			                    // high now counts this session, and is highlighted above when this
+			                    // session set or matched it.
 			                    view.bestEverText.setText(bestEverLabel + high);
 			                    // Clearing running makes later ticks and any repeat onFinish do
 			                    // nothing.

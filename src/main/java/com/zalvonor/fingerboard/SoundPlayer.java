@@ -43,7 +43,7 @@ public final class SoundPlayer {
 	
 	public final void stopSound(final int key) {
 		// A key with no stored stream is ignored.
-		if (enabled && streamIds.get(key) != null) {
+		if (streamIds.get(key) != null) {
 			soundPool.stop((Integer) streamIds.get(key));
 			streamIds.remove(key);
 		}

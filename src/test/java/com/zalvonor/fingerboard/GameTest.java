@@ -133,7 +133,7 @@ public class GameTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.restartTable).getVisibility());
 		assertEquals("This Session: 10", text(R.id.currentScore));
 		assertEquals("S-K-A-T-E Bonus: 0\nSession Total: 10", text(R.id.skateScore));
-		assertEquals("Best Ever: 0", text(R.id.highScore));
+		assertEquals("Best Ever: 10", text(R.id.highScore));
 		assertEquals(10, highscores().getInt("Highscore", 0));
 		assertEquals(1, highscores().getInt("CompeteCount", 0));
 	}
@@ -293,7 +293,7 @@ public class GameTest {
 			assertTrue(achievement, ShadowToast.showedToast("Unlocked achievement--" + achievement));
 		}
 		assertFalse(ShadowToast.showedToast("Unlocked achievement--Get 25k Points!"));
-		assertEquals("Best Ever: 5000", text(R.id.highScore));
+		assertEquals("Best Ever: 36000", text(R.id.highScore));
 		assertEquals(36000, highscores().getInt("Highscore", 0));
 		assertEquals(15, highscores().getInt("CompeteCount", 0));
 		assertEquals(20, highscores().getInt("holidayCount", 0));
@@ -327,5 +327,17 @@ public class GameTest {
 		again.frame = 4;
 		again.update(1000);
 		assertFalse(again.darkslideUnlocked);
+	}
+
+	@Test
+	public void bothBoardSpritesFlipTheSheetOfTheBoardPickedInTheGallery() {
+		Menu menu = Host.menu();
+		for (int position = 0; position < 9; position++) {
+			menu.getSharedPreferences("boardStyle", 0).edit().putInt("boardStyle", position).commit();
+			BoardSprite sprite = new BoardSprite(menu);
+			BoardView board = new BoardView(menu);
+			assertTrue("board " + position, board.boardFlip_BS.sameAs(sprite.backSideBitmap));
+			assertTrue("board " + position, board.boardFlip_FS.sameAs(sprite.frontSideBitmap));
+		}
 	}
 }
