@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7 and 8: the timed session, free skate, restart and exit. */
+/** The timed session, free skate, restart and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	static final int POINTER_1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: buying the full version, from each of its starts. */
+/** Buying the full version, from each of its starts. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 	Menu menu;

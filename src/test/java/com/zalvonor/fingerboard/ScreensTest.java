@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2, 3, 9 and 10: the menu, its links, options and instructions. */
+/** The menu, its links, options and instructions. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 	@Before

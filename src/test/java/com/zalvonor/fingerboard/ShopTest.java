@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the board shop. */
+/** The board shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	@Before

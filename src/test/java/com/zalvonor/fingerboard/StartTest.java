@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the start and its purchase check. */
+/** The start and its purchase check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before
