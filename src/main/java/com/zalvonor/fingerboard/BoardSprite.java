@@ -64,7 +64,7 @@ public final class BoardSprite {
     	paint.setDither(true);
     	paint.setFilterBitmap(true);
     	
-    	prefs = context.getSharedPreferences("boardStyle", 0);
+    	prefs = context.getSharedPreferences("boardStyle", Context.MODE_PRIVATE);
     	// The index is the gallery position saved by the shop. Any value outside 0 to 8 leaves
     	// both flip bitmaps null.
     	int boardStyle = prefs.getInt("boardStyle", 0);

@@ -51,7 +51,7 @@ public class BoardView {
         paint.setDither(true);
         paint.setFilterBitmap(true);
 
-        gameSettings = context.getSharedPreferences("boardStyle", 0);
+        gameSettings = context.getSharedPreferences("boardStyle", Context.MODE_PRIVATE);
 		int boardStyle = gameSettings.getInt("boardStyle", 0);
 
         boardUp = BitmapFactory.decodeResource(context.getResources(), R.drawable.fingerboard_up);

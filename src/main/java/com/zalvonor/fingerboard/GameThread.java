@@ -173,7 +173,7 @@ final class GameThread extends Thread{
 		obstacles[4] = new Obstacle(resources, R.drawable.energy_drink, 500, true, false, false);
 
 		// Randomly pick an initial obstacles
-		currentObstacle = obstacles[random.nextInt(5)];
+		currentObstacle = obstacles[random.nextInt(obstacles.length)];
 
 		// Initialize the letter spaces        
 		letterObstacle = new Obstacle(resources, R.drawable.s, 400, true, false, false);
@@ -187,7 +187,7 @@ final class GameThread extends Thread{
 	}	
 	
 	private void spawnObstacle(){
-		currentObstacle = obstacles[random.nextInt(5)];
+		currentObstacle = obstacles[random.nextInt(obstacles.length)];
 		// With an obstacle 60 tall and a screen 800 tall, y=-760, so it scrolls about 700 px
 		// before it shows.
 		currentObstacle.y = -currentObstacle.height - gameView.height + 100; // start above the top of the screen

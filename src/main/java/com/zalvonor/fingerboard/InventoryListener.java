@@ -28,7 +28,7 @@ final class InventoryListener implements QueryInventoryListener {
             }
             listener.activity.loaded = true;
             Intent intent = new Intent(listener.activity, Menu.class);
-            intent.addFlags(0x10000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             listener.activity.startActivity(intent);
         }
     }

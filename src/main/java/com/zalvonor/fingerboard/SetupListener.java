@@ -21,7 +21,7 @@ final class SetupListener implements BoardCallback {
             activity.loadStatus();
             activity.loaded = true;
             Intent intent = new Intent(activity, Menu.class);
-            intent.addFlags(0x10000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             activity.startActivity(intent);
         }
     }

@@ -20,7 +20,7 @@ final class ShopButtonListener implements android.view.View.OnClickListener {
 		editor.putBoolean("freeSkate", false);
 		editor.commit();
 		Intent intent = new Intent(menu, ShopView.class);
-		intent.addFlags(0x10000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		menu.startActivity(intent);
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalvonor.fingerboard;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -115,8 +116,8 @@ public class ShopView extends FingerboardActivity implements AdListener {
 		
 		super.onCreate(savedInstanceState);
 		
-		boardStylePrefs = getBaseContext().getSharedPreferences("boardStyle", 0);
-		highscorePrefs = this.getBaseContext().getSharedPreferences(highscoreKey, 0);
+		boardStylePrefs = getBaseContext().getSharedPreferences("boardStyle", Context.MODE_PRIVATE);
+		highscorePrefs = this.getBaseContext().getSharedPreferences(highscoreKey, Context.MODE_PRIVATE);
 		
 		// A missing value counts as zero.
 		highscore = highscorePrefs.getInt(highscoreKey, 0);

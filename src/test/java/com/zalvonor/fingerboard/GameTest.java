@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public class GameTest {
 	}
 
 	private SharedPreferences highscores() {
-		return activity.getSharedPreferences("Highscore", 0);
+		return activity.getSharedPreferences("Highscore", Context.MODE_PRIVATE);
 	}
 
 	/** One finger on the board, rolling. */
@@ -280,7 +281,7 @@ public class GameTest {
 	@Test
 	public void theSessionsEndSavesTheBestTheCountThePumpkinsAndEachAchievementOnce() {
 		Host.ownFullVersion();
-		Host.menu().getSharedPreferences("Highscore", 0).edit()
+		Host.menu().getSharedPreferences("Highscore", Context.MODE_PRIVATE).edit()
 				.putInt("Highscore", 5000).putInt("CompeteCount", 14).putInt("holidayCount", 18).commit();
 		play(Host.game(0));
 		view.game.score = 36000;
@@ -321,7 +322,7 @@ public class GameTest {
 		board.frame = 4;
 		board.update(1000);
 		assertTrue(board.darkslideUnlocked);
-		assertTrue(activity.getSharedPreferences("boardStyle", 0).getBoolean("darkslide", false));
+		assertTrue(activity.getSharedPreferences("boardStyle", Context.MODE_PRIVATE).getBoolean("darkslide", false));
 		BoardSprite again = new BoardSprite(activity);
 		again.onRail = again.flipping = again.spinning = true;
 		again.frame = 4;
@@ -333,7 +334,7 @@ public class GameTest {
 	public void bothBoardSpritesFlipTheSheetOfTheBoardPickedInTheGallery() {
 		Menu menu = Host.menu();
 		for (int position = 0; position < 9; position++) {
-			menu.getSharedPreferences("boardStyle", 0).edit().putInt("boardStyle", position).commit();
+			menu.getSharedPreferences("boardStyle", Context.MODE_PRIVATE).edit().putInt("boardStyle", position).commit();
 			BoardSprite sprite = new BoardSprite(menu);
 			BoardView board = new BoardView(menu);
 			assertTrue("board " + position, board.boardFlip_BS.sameAs(sprite.backSideBitmap));

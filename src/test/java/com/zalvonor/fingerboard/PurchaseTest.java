@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.widget.ToggleButton;
 
 import com.zalvonor.fingerboard.billing.BillingResult;
@@ -58,7 +59,7 @@ public class PurchaseTest {
 		assertEquals("LOAD_NEXT", FingerboardActivity.status);
 
 		FingerboardActivity.status = "MAIN_MENU";
-		menu.getSharedPreferences("boardStyle", 0).edit().clear().commit();
+		menu.getSharedPreferences("boardStyle", Context.MODE_PRIVATE).edit().clear().commit();
 		assertEquals(null, Host.menu().findViewById(R.id.upgradeButton));
 		assertEquals("LOAD_NEXT", FingerboardActivity.status);
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Gallery;
@@ -34,7 +35,7 @@ public class ShopTest {
 
 	private static void scores(int highscore, int competeCount) {
 		Host.reset();
-		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Highscore", 0).edit()
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Highscore", Context.MODE_PRIVATE).edit()
 				.putInt("Highscore", highscore).putInt("CompeteCount", competeCount).commit();
 	}
 
