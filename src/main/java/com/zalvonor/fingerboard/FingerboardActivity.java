@@ -86,8 +86,7 @@ public class FingerboardActivity extends Activity {
 	}
 	public final String getDeviceId2() {
 		TelephonyManager manager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		String myId = manager.getDeviceId();
-		return myId;
+		return manager.getDeviceId();
 	}	
 	
 	/**

@@ -82,9 +82,8 @@ public class GameActivity extends FingerboardActivity {
 		
 		if (status.equals("WAITING")) {
 			// Only the "WAITING" layout is loaded with an ad here.
-			AdView adTable = (AdView) findViewById(R.id.adView);
-			AdRequest request = new AdRequest();
-			adTable.loadAd(request);
+			AdView adView = (AdView) findViewById(R.id.adView);
+			adView.loadAd(new AdRequest());
 		}		
 	}
 	

@@ -283,7 +283,7 @@ final class GameThread extends Thread{
 		handler.sendMessage(msg);		
 	}
 	
-	public final boolean onTouch(android.view.MotionEvent ev){
+	public final boolean onTouch(MotionEvent ev){
 		synchronized(holder){	
 			// ignore touches while grounded
 			if(!gameView.bitmaps.grounded){		

@@ -71,8 +71,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// See if the option is set
 		SharedPreferences preferences = context.getSharedPreferences("SOUND_OPTION", Context.MODE_PRIVATE);
 		// Sound defaults to on when the option was never saved.
-		boolean enabled = preferences.getBoolean("SOUND_OPTION", true);
-		soundPlayer.enabled = enabled;
+		soundPlayer.enabled = preferences.getBoolean("SOUND_OPTION", true);
 
 		SurfaceHolder holder = getHolder();
 		holder.addCallback(this);

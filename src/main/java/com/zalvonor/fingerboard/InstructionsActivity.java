@@ -17,9 +17,8 @@ public class InstructionsActivity extends FingerboardActivity {
 		
 		// Ads load only while the status is "WAITING".
 		if (status.equals("WAITING")) {
-			AdView adTable = (AdView) findViewById(R.id.adView);
-			AdRequest request = new AdRequest();
-			adTable.loadAd(request);
+			AdView adView = (AdView) findViewById(R.id.adView);
+			adView.loadAd(new AdRequest());
 		}		
 	}
 }

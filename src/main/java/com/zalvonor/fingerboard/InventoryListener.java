@@ -17,7 +17,7 @@ final class InventoryListener implements QueryInventoryListener {
     @Override
     public final void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
         if (result.isFailure()) {
-            listener.activity.showError((new StringBuilder("Failed to query inventory: ")).append(result).toString());
+            listener.activity.showError("Failed to query inventory: " + result);
         } else
         {
             DeviceRecord purchase = inventory.getPurchase("com.zalvonor.fingerboard.full_version");

@@ -75,9 +75,8 @@ public class Menu extends FingerboardActivity {
     	
 		// Ads are requested on every resume, but only while the status is "WAITING".
 		if (status.equals("WAITING")) {
-			AdView adTable = (AdView) findViewById(R.id.adView);
-			AdRequest request = new AdRequest();
-			adTable.loadAd(request);
+			AdView adView = (AdView) findViewById(R.id.adView);
+			adView.loadAd(new AdRequest());
 		}    	
     }
 

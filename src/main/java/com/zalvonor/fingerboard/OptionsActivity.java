@@ -61,9 +61,8 @@ public class OptionsActivity extends FingerboardActivity {
     	
 		// Ads load only for "WAITING", after routeByStatus has run.
 		if (status.equals("WAITING")) {
-			AdView adTable = (AdView) findViewById(R.id.adView);
-			AdRequest request = new AdRequest();
-			adTable.loadAd(request);
+			AdView adView = (AdView) findViewById(R.id.adView);
+			adView.loadAd(new AdRequest());
 		}	    	
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-final class ShopButtonListener implements android.view.View.OnClickListener {
+final class ShopButtonListener implements View.OnClickListener {
 
 	final Menu menu;
 
