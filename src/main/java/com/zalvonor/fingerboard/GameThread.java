@@ -152,7 +152,7 @@ final class GameThread extends Thread{
 		outlinePaint.setStyle(Style.STROKE);
      
 		// Load board sprites
-		gameView.bitmaps = new BoardSprite(context);       
+		gameView.skater = new BoardSprite(context);       
       
 		// Load background
 		background = BitmapFactory.decodeResource(resources, R.drawable.asphalt);
@@ -222,9 +222,9 @@ final class GameThread extends Thread{
 			handler.sendMessage(msg);
 				
 			// Reset bitmaps and states
-			gameView.bitmaps.airborne = false;
-			if(gameView.bitmaps.onRail){				
-				gameView.bitmaps.onRail = false;
+			gameView.skater.airborne = false;
+			if(gameView.skater.onRail){				
+				gameView.skater.onRail = false;
 				gameView.soundPlayer.stopSound(6);
 			}
 			
@@ -286,9 +286,9 @@ final class GameThread extends Thread{
 	public final boolean onTouch(MotionEvent ev){
 		synchronized(holder){	
 			// ignore touches while grounded
-			if(!gameView.bitmaps.grounded){		
+			if(!gameView.skater.grounded){		
 				if(touchX != 0){
-					gameView.bitmaps.xPos = (int)touchX - gameView.bitmaps.halfWidth;
+					gameView.skater.xPos = (int)touchX - gameView.skater.halfWidth;
 				}
 		
 				final int action = ev.getAction();
@@ -341,7 +341,7 @@ final class GameThread extends Thread{
 								break;
 							}				
 							releaseX = touchX;			
-							releaseY = gameView.height - this.gameView.bitmaps.spriteHeight;
+							releaseY = gameView.height - this.gameView.skater.spriteHeight;
 							
 							int dX = 0;
 							int dY = 0;
@@ -357,33 +357,33 @@ final class GameThread extends Thread{
 								if(dY > 100 && dY < 220){
 									trickValue = 15;
 									pendingTrick = 5;
-									gameView.bitmaps.startSpin(true);
+									gameView.skater.startSpin(true);
 								}else if(dY > 220 && dY < 400){
 									trickValue = 60;
 									pendingTrick = 9;
-									gameView.bitmaps.startFlip(true);
-									gameView.bitmaps.startSpin(true);
+									gameView.skater.startFlip(true);
+									gameView.skater.startSpin(true);
 								}else{
 									trickValue = 30;								
 									pendingTrick = 2;
-									gameView.bitmaps.startFlip(true);
+									gameView.skater.startFlip(true);
 								}								
 							}else if(dX > 50 && dX < 220){
 								if(dY > 100 && dY < 220){
 									trickValue = 15;
 									pendingTrick = 4;
-									gameView.bitmaps.startSpin(false);
+									gameView.skater.startSpin(false);
 								}else if(dY > 220 && dY < 400){
 									trickValue = 60;
 									pendingTrick = 8;
-									gameView.bitmaps.startFlip(false);
-									gameView.bitmaps.startSpin(false);
+									gameView.skater.startFlip(false);
+									gameView.skater.startSpin(false);
 								}else{
 									trickValue = 30;
 									pendingTrick = 3;
-									gameView.bitmaps.startFlip(false);
+									gameView.skater.startFlip(false);
 								}
-							}else if(Math.abs(dY) < 250 || gameView.bitmaps.onRail){
+							}else if(Math.abs(dY) < 250 || gameView.skater.onRail){
 								pendingTrick = 1;
 								trickValue = 10;
 							}
@@ -391,15 +391,15 @@ final class GameThread extends Thread{
 							if(pendingTrick != 0){
 								// Restarts the sprite animation. Leaving a rail pays out the grind
 								// text before the air trick starts.
-								this.gameView.bitmaps.frame = 0;
+								this.gameView.skater.frame = 0;
 								
-								if(gameView.bitmaps.onRail){									
-									gameView.bitmaps.onRail = false;
+								if(gameView.skater.onRail){									
+									gameView.skater.onRail = false;
 									gameView.soundPlayer.stopSound(6);
 									showTrickText();
 								}
 								
-								this.gameView.bitmaps.airborne = true;
+								this.gameView.skater.airborne = true;
 								touchStartTime = System.currentTimeMillis();
 								holdTicks = 0;
 								airTicks = 0;						
@@ -414,8 +414,8 @@ final class GameThread extends Thread{
 						if((pointer1 != -1 || pointer2 != -1)){						
 							// Touching again while airborne lands the board. The landing is judged
 							// on the next frame.
-							if(this.gameView.bitmaps.airborne){
-								this.gameView.bitmaps.airborne = false;
+							if(this.gameView.skater.airborne){
+								this.gameView.skater.airborne = false;
 								holdTicks = 0;
 								touchStartTime = System.currentTimeMillis();
 							}else{
@@ -471,7 +471,7 @@ final class GameThread extends Thread{
 					if(running){
 						// Update screen size
 						if(gameView.sizeChanged){
-							gameView.bitmaps.setPosition(gameView.width, gameView.height);
+							gameView.skater.setPosition(gameView.width, gameView.height);
 							// The image is decoded unscaled at RGB_565 and stretched to the view
 							// width only, so its height is kept. Only bgOffsetB is reset.
 							if(gameView.width > 480){									
@@ -592,24 +592,24 @@ final class GameThread extends Thread{
 						
 						playerX = touchX;
 
-						if(!gameView.bitmaps.grounded && started){
-							gameView.bitmaps.crashed = false;
-							if(!gameView.bitmaps.airborne){
+						if(!gameView.skater.grounded && started){
+							gameView.skater.crashed = false;
+							if(!gameView.skater.airborne){
 								int cObstacleCenter = currentObstacle.y+currentObstacle.height;
 								int cObstacleTop = currentObstacle.y;
 								int cObstacleRight = currentObstacle.x+currentObstacle.width;
 																
 								// The collision band is set once from screen height. A value of 0
 								// means not yet set.
-								if(gameView.bitmaps.bounceOffset == 0){
-									gameView.bitmaps.bounceOffset = gameView.height - gameView.bitmaps.topBitmap.getHeight() + 100;
+								if(gameView.skater.bounceOffset == 0){
+									gameView.skater.bounceOffset = gameView.height - gameView.skater.topBitmap.getHeight() + 100;
 								}
-								if(gameView.bitmaps.bounceHeight == 0){
-									gameView.bitmaps.bounceHeight = gameView.height - 100;
+								if(gameView.skater.bounceHeight == 0){
+									gameView.skater.bounceHeight = gameView.height - 100;
 								}
 								
 								// Letters
-								if(gameView.bitmaps.bounceOffset < letterObstacle.y && letterObstacle.y+letterObstacle.height < gameView.bitmaps.bounceHeight
+								if(gameView.skater.bounceOffset < letterObstacle.y && letterObstacle.y+letterObstacle.height < gameView.skater.bounceHeight
 								  && Math.abs((letterObstacle.x-20) - playerX) < letterObstacle.width+20){
 									score += letterObstacle.points;	
 									// Moving the letter to the screen height takes it out of the
@@ -628,18 +628,18 @@ final class GameThread extends Thread{
 								}
 								
 								// Obstacle
-								if(gameView.bitmaps.bounceOffset < cObstacleCenter && cObstacleTop < gameView.bitmaps.bounceHeight
+								if(gameView.skater.bounceOffset < cObstacleCenter && cObstacleTop < gameView.skater.bounceHeight
 								  && Math.abs((cObstacleRight-20) - playerX) < currentObstacle.width){									
 									// Check if the solid obstacle blocks the board
-									if(currentObstacle.solid && ((!currentObstacle.grindable && (holdTicks < 12 || gameView.bitmaps.onRail)) ||
-									  (currentObstacle.grindable && holdTicks >= 12 && !gameView.bitmaps.onRail))){								
+									if(currentObstacle.solid && ((!currentObstacle.grindable && (holdTicks < 12 || gameView.skater.onRail)) ||
+									  (currentObstacle.grindable && holdTicks >= 12 && !gameView.skater.onRail))){								
 										// Bounce to one side of obstacle
-										if(currentObstacle.x < gameView.bitmaps.xPos){
-											gameView.bitmaps.xPos = (int)playerX-gameView.bitmaps.topBitmap.getWidth()/2+currentObstacle.width-20;
+										if(currentObstacle.x < gameView.skater.xPos){
+											gameView.skater.xPos = (int)playerX-gameView.skater.topBitmap.getWidth()/2+currentObstacle.width-20;
 										}else{
-											gameView.bitmaps.xPos = (int)playerX-gameView.bitmaps.topBitmap.getWidth()/2-(currentObstacle.width-30);
+											gameView.skater.xPos = (int)playerX-gameView.skater.topBitmap.getWidth()/2-(currentObstacle.width-30);
 										}
-										playerX = gameView.bitmaps.xPos;
+										playerX = gameView.skater.xPos;
 									}else{									
 										score += currentObstacle.points;
 										// The total never goes below 0. A negative hit first wipes
@@ -685,16 +685,16 @@ final class GameThread extends Thread{
 											
 											spawnObstacle();
 										}else if(currentObstacle.grindable){											
-											gameView.bitmaps.onRail = true;
+											gameView.skater.onRail = true;
 											gameView.soundPlayer.playMusic();
 										}else{
-											gameView.bitmaps.crashed = true;
+											gameView.skater.crashed = true;
 											speed = 6;
 											crashed = true;
 										}
 									}
-								}else if(gameView.bitmaps.onRail){										
-									gameView.bitmaps.onRail = false;
+								}else if(gameView.skater.onRail){										
+									gameView.skater.onRail = false;
 									trickScore = 0;
 									gameView.soundPlayer.stopSound(6);
 								}
@@ -715,7 +715,7 @@ final class GameThread extends Thread{
 
 						if(started){
 							// Increment speed if not on rail
-							if(!gameView.bitmaps.onRail && speed != maxSpeed){
+							if(!gameView.skater.onRail && speed != maxSpeed){
 								// Can overshoot maxSpeed. The clamp at the top of the next frame
 								// pulls it back.
 								speed += 1;
@@ -748,7 +748,7 @@ final class GameThread extends Thread{
 						}
 						
 						// Update the sprite bitmap
-						gameView.bitmaps.update(lastFrameTime);
+						gameView.skater.update(lastFrameTime);
 						
 						if(c != null){
 							c.drawColor(Color.argb(255, 56, 55, 54));
@@ -762,7 +762,7 @@ final class GameThread extends Thread{
 							}
 							
 							// Draw obstacles
-							if(!gameView.bitmaps.grounded){
+							if(!gameView.skater.grounded){
 								if(currentObstacle.y < gameView.height){
 									c.drawBitmap(currentObstacle.bitmap, currentObstacle.x, currentObstacle.y, null);
 								}
@@ -773,7 +773,7 @@ final class GameThread extends Thread{
 																													
 							// Check for land bail
 							if(pendingTrick != 0 && airTicks < 240){																																			
-								if(!gameView.bitmaps.airborne){									
+								if(!gameView.skater.airborne){									
 									if(airTicks >= 2){
 										if(Math.abs(releaseX - playerX) < 150){										
 											gameView.soundPlayer.playSound(3);
@@ -794,13 +794,13 @@ final class GameThread extends Thread{
 										gameView.soundPlayer.stopSound(2);										
 										
 										pendingTrick = 0;
-										gameView.bitmaps.airborne = false;
+										gameView.skater.airborne = false;
 										airTicks = 0;							
 										airStartTime = 0;												
 										trickScore = 0;
 										
 									}																										
-								}else if(!gameView.bitmaps.grounded && airTicks < 240){										
+								}else if(!gameView.skater.grounded && airTicks < 240){										
 									// Worked example: with airTicks 25 and trickValue 60, the
 									// score is 3*60 = 180. scorePaint is shared, so its settings
 									// are restored after drawing.
@@ -809,22 +809,22 @@ final class GameThread extends Thread{
 									scorePaint.setColor(Color.argb(200, 250, 185, 110));
 									scorePaint.setShadowLayer(1.0f, 1.0f, 1.0f, Color.BLACK);
 									scorePaint.setTextSize(trickTextSize);
-									c.drawText(trickText, gameView.bitmaps.xPos + (gameView.bitmaps.upBitmap.getWidth()/2) - trickXPadding, gameView.height - gameView.bitmaps.upBitmap.getHeight() - 40, scorePaint);									
+									c.drawText(trickText, gameView.skater.xPos + (gameView.skater.upBitmap.getWidth()/2) - trickXPadding, gameView.height - gameView.skater.upBitmap.getHeight() - 40, scorePaint);									
 									scorePaint.setColor(textColor);
 									scorePaint.setShadowLayer(2.0f, 1.0f, 1.0f, Color.BLACK);									
 									scorePaint.setTextSize(18);									
 								}
-							}else if(pendingTrick != 0 && gameView.bitmaps.airborne){
+							}else if(pendingTrick != 0 && gameView.skater.airborne){
 								// Still airborne after 240 ticks.
 								endAttempt("landed too late!");																					
 							}
 							
 							// Draw grind score
-							if(gameView.bitmaps.onRail || gameView.bitmaps.crashed){
+							if(gameView.skater.onRail || gameView.skater.crashed){
 								scorePaint.setColor(Color.argb(200, 250, 185, 110));
 								scorePaint.setShadowLayer(1.0f, 1.0f, 1.0f, Color.BLACK);
 								scorePaint.setTextSize(trickTextSize);
-								c.drawText(trickText, playerX - trickXPadding, gameView.height - gameView.bitmaps.upBitmap.getHeight() - 20, scorePaint);
+								c.drawText(trickText, playerX - trickXPadding, gameView.height - gameView.skater.upBitmap.getHeight() - 20, scorePaint);
 								scorePaint.setColor(textColor);
 								scorePaint.setShadowLayer(2.0f, 1.0f, 1.0f, Color.BLACK);									
 								scorePaint.setTextSize(18);	
@@ -838,7 +838,7 @@ final class GameThread extends Thread{
 								c.drawText(scoreText, pointsMarginLeft, pointsMarginTop, outlinePaint);
 							}
 							
-							gameView.bitmaps.draw(c);						
+							gameView.skater.draw(c);						
 						}
 					}
 				}

@@ -30,7 +30,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public CountDownTimer countdown;
 	
 	SoundPlayer soundPlayer;
-	BoardSprite bitmaps;
+	BoardSprite skater;
 	TextView timerText;
 
 	/**
@@ -211,11 +211,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 			game = null;
 		}
 		// This runs whether or not a game thread was started.
-		bitmaps.backSideBitmap.recycle();
-		bitmaps.frontSideBitmap.recycle();
-		bitmaps.upBitmap.recycle();
-		bitmaps.topBitmap.recycle();
-		bitmaps = null;
+		skater.backSideBitmap.recycle();
+		skater.frontSideBitmap.recycle();
+		skater.upBitmap.recycle();
+		skater.topBitmap.recycle();
+		skater = null;
 		
 		if (soundPlayer!=null) {
 			soundPlayer.release();

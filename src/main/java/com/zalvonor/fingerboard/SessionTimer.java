@@ -42,11 +42,11 @@ import android.widget.Toast;
 		                    {
 			                    view.timerText.setGravity(Gravity.CENTER_VERTICAL);
 			                    view.timerText.setText("");                    
-			                    if(view.bitmaps != null)
+			                    if(view.skater != null)
 			                    {
-				                    if(view.bitmaps.onRail)
+				                    if(view.skater.onRail)
 				                    {
-				                            view.bitmaps.onRail = false;
+				                            view.skater.onRail = false;
 				                            view.soundPlayer.stopSound(6);
 				                    }
 			                    }
@@ -113,7 +113,7 @@ import android.widget.Toast;
 			                    SharedPreferences.Editor boardPrefsEditor = boardPrefs.edit();
 	                            if(view.achievementsEnabled)
 			                    {
-			                            if(view.bitmaps.darkslideUnlocked)
+			                            if(view.skater.darkslideUnlocked)
 			                            {
 			                            	    Toast.makeText(view.game.context, "Unlocked achievement--Darkslide!", Toast.LENGTH_SHORT).show();
 			                            }

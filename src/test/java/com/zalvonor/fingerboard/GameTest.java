@@ -247,11 +247,11 @@ public class GameTest {
 
 		game.holdTicks = 12;
 		hit(game.obstacles[2]);
-		assertFalse(view.bitmaps.onRail);
+		assertFalse(view.skater.onRail);
 		assertEquals(1600, game.score);
 		game.holdTicks = 5;
 		hit(game.obstacles[2]);
-		assertTrue(view.bitmaps.onRail);
+		assertTrue(view.skater.onRail);
 		assertEquals(1620, game.score);
 
 		game.crashed = false;
@@ -286,7 +286,7 @@ public class GameTest {
 		play(Host.game(0));
 		view.game.score = 36000;
 		view.game.pumpkinCount = 2;
-		view.bitmaps.darkslideUnlocked = true;
+		view.skater.darkslideUnlocked = true;
 		idleFor(60);
 		String[] achievements = { "Get 35k Points!", "Compete in the obstacle course 15 times!", "Collect 20 Pumpkins!",
 				"Darkslide!", "Miss every cone and speed bump in the obstacle course!" };
@@ -317,7 +317,7 @@ public class GameTest {
 	@Test
 	public void aSpinHeldOnARailMidFlipIsADarkslideOnce() {
 		play(Host.game(0));
-		BoardSprite board = view.bitmaps;
+		BoardSprite board = view.skater;
 		board.onRail = board.flipping = board.spinning = true;
 		board.frame = 4;
 		board.update(1000);
