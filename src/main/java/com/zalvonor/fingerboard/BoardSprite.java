@@ -23,8 +23,8 @@ public final class BoardSprite {
     public int xPos;
     public int yPos;
     public int frame;
-    public int bounceOffset;
-    public int bounceHeight;
+    public int collisionTop;
+    public int collisionBottom;
     public boolean airborne;
     public boolean grounded;
     public boolean flipping;

@@ -595,21 +595,21 @@ final class GameThread extends Thread{
 						if(!gameView.skater.grounded && started){
 							gameView.skater.crashed = false;
 							if(!gameView.skater.airborne){
-								int cObstacleCenter = currentObstacle.y+currentObstacle.height;
-								int cObstacleTop = currentObstacle.y;
-								int cObstacleRight = currentObstacle.x+currentObstacle.width;
+								int obstacleBottom = currentObstacle.y+currentObstacle.height;
+								int obstacleTop = currentObstacle.y;
+								int obstacleRight = currentObstacle.x+currentObstacle.width;
 																
 								// The collision band is set once from screen height. A value of 0
 								// means not yet set.
-								if(gameView.skater.bounceOffset == 0){
-									gameView.skater.bounceOffset = gameView.height - gameView.skater.topBitmap.getHeight() + 100;
+								if(gameView.skater.collisionTop == 0){
+									gameView.skater.collisionTop = gameView.height - gameView.skater.topBitmap.getHeight() + 100;
 								}
-								if(gameView.skater.bounceHeight == 0){
-									gameView.skater.bounceHeight = gameView.height - 100;
+								if(gameView.skater.collisionBottom == 0){
+									gameView.skater.collisionBottom = gameView.height - 100;
 								}
 								
 								// Letters
-								if(gameView.skater.bounceOffset < letterObstacle.y && letterObstacle.y+letterObstacle.height < gameView.skater.bounceHeight
+								if(gameView.skater.collisionTop < letterObstacle.y && letterObstacle.y+letterObstacle.height < gameView.skater.collisionBottom
 								  && Math.abs((letterObstacle.x-20) - playerX) < letterObstacle.width+20){
 									score += letterObstacle.points;	
 									// Moving the letter to the screen height takes it out of the
@@ -628,8 +628,8 @@ final class GameThread extends Thread{
 								}
 								
 								// Obstacle
-								if(gameView.skater.bounceOffset < cObstacleCenter && cObstacleTop < gameView.skater.bounceHeight
-								  && Math.abs((cObstacleRight-20) - playerX) < currentObstacle.width){									
+								if(gameView.skater.collisionTop < obstacleBottom && obstacleTop < gameView.skater.collisionBottom
+								  && Math.abs((obstacleRight-20) - playerX) < currentObstacle.width){									
 									// Check if the solid obstacle blocks the board
 									if(currentObstacle.solid && ((!currentObstacle.grindable && (holdTicks < 12 || gameView.skater.onRail)) ||
 									  (currentObstacle.grindable && holdTicks >= 12 && !gameView.skater.onRail))){								
@@ -804,8 +804,8 @@ final class GameThread extends Thread{
 									// Worked example: with airTicks 25 and trickValue 60, the
 									// score is 3*60 = 180. scorePaint is shared, so its settings
 									// are restored after drawing.
-									int reducer = (airTicks/10)+1;
-									trickScore = Math.round(reducer * trickValue);
+									int multiplier = (airTicks/10)+1;
+									trickScore = Math.round(multiplier * trickValue);
 									scorePaint.setColor(Color.argb(200, 250, 185, 110));
 									scorePaint.setShadowLayer(1.0f, 1.0f, 1.0f, Color.BLACK);
 									scorePaint.setTextSize(trickTextSize);
