@@ -10,8 +10,8 @@ import com.zalvonor.fingerboard.billing.QueryInventoryListener;
 final class InventoryListener implements QueryInventoryListener {
     final SetupListener listener;
 
-    InventoryListener(SetupListener setuplistener) {
-        listener = setuplistener;
+    InventoryListener(SetupListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.zalvonor.fingerboard.billing.BoardCallback;
 final class SetupListener implements BoardCallback {
     final LoadingActivity activity;
 
-    SetupListener(LoadingActivity loadingactivity) {
-        activity = loadingactivity;
+    SetupListener(LoadingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onBoardLoaded(BoardLoader helper, boolean flag) {
-        if (flag) {
-            helper.queryInventory(new InventoryListener(this));
+    public final void onBoardLoaded(BoardLoader loader, boolean connected) {
+        if (connected) {
+            loader.queryInventory(new InventoryListener(this));
         } else
         {
             activity.loadStatus();
