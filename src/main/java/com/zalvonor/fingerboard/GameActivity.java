@@ -43,7 +43,7 @@ public class GameActivity extends FingerboardActivity {
 		gameView.setSkateScore( (TextView) findViewById(R.id.skateScore));
 		gameView.setScoreView( (ImageView) findViewById(R.id.scoreView));
 		
-		gameView.setPromoMode(status.equals("LOAD_NEXT"));
+		gameView.setAchievementsEnabled(status.equals("LOAD_NEXT"));
 		
 		GameView.sLetterView = (ImageView) findViewById(R.id.sLetter);
 		GameView.kLetterView = (ImageView) findViewById(R.id.kLetter);

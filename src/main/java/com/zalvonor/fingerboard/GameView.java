@@ -95,7 +95,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public final void setRestartTable(RelativeLayout v) {
 		this.restartTable = v;
 	}
-	public final void setPromoMode(boolean setting) {
+	public final void setAchievementsEnabled(boolean setting) {
 		this.achievementsEnabled = setting;
 	}
 	public final void setTimer(TextView v) {

@@ -50,7 +50,7 @@ import android.widget.Toast;
 				                            view.soundPlayer.stopSound(6);
 				                    }
 			                    }
-			                    boolean getSkate = false;
+			                    boolean gotSkate = false;
 			                    if(GameView.gotLetterS)
 			                    {
 			                            if(GameView.gotLetterK)
@@ -60,14 +60,14 @@ import android.widget.Toast;
 			                                            if(GameView.gotLetterT)
 			                                            {
 			                                                    if(GameView.gotLetterE)
-			                                                            getSkate = true;
+			                                                            gotSkate = true;
 			                                            }
 			                                    }
 			                            }
 			                    }
 			                    // The bonus applies only when all five letters were collected in
 			                    // this session.
-			                    int skateBonus = (getSkate == true) ? 2500 : 0;
+			                    int skateBonus = gotSkate ? 2500 : 0;
 			                    
 			                    SharedPreferences prefs = view.getContext().getSharedPreferences("Highscore",Context.MODE_PRIVATE);
 			                    int high = prefs.getInt(highscoreKey, 0);
@@ -117,7 +117,7 @@ import android.widget.Toast;
 			                            {
 			                            	    Toast.makeText(view.game.context, "Unlocked achievement--Darkslide!", Toast.LENGTH_SHORT).show();
 			                            }
-			                            if(getSkate == true)
+			                            if(gotSkate)
 			                            {
 			                                    boolean playedSkate = boardPrefs.getBoolean("playedSkate", false);
 			                                    // Stored flags make each of these achievements
