@@ -213,11 +213,11 @@ final class GameThread extends Thread{
 	private void endAttempt(String cancelText){		
 		synchronized(holder){
 			// Show the cancel text
-			Bundle receivedText = new Bundle();
-			receivedText.putString("text", cancelText);
+			Bundle textData = new Bundle();
+			textData.putString("text", cancelText);
 				
 			Message msg = handler.obtainMessage();
-			msg.setData(receivedText);				
+			msg.setData(textData);				
 				
 			handler.sendMessage(msg);
 				
@@ -244,42 +244,42 @@ final class GameThread extends Thread{
 	 * more picks one of three. A trickScore of 0 or less sends a Bundle with no "text".
 	 */
 	private void showTrickText(){		
-		Bundle receivedText = new Bundle();
+		Bundle textData = new Bundle();
 		if(trickScore > 0 && trickScore < 200){
-			receivedText.putString("text", "+" + trickScore);				
+			textData.putString("text", "+" + trickScore);				
 		}else if(trickScore > 0 && trickScore < 400){
 			switch(random.nextInt(2)){
 				case 0:
-					receivedText.putString("text", "Not Bad! +" + trickScore);
+					textData.putString("text", "Not Bad! +" + trickScore);
 					break;
 				case 1:
-					receivedText.putString("text", "Nice! +" + trickScore);
+					textData.putString("text", "Nice! +" + trickScore);
 					break;
 			}
 		}else if(trickScore > 0 && trickScore < 600){
 			switch(random.nextInt(2)){
 				case 0:
-					receivedText.putString("text", "Sweet! +" + trickScore);
+					textData.putString("text", "Sweet! +" + trickScore);
 					break;
 				case 1:
-					receivedText.putString("text", "Sick! +" + trickScore);
+					textData.putString("text", "Sick! +" + trickScore);
 					break;
 			}
 		}else if(trickScore >= 600){
 			switch(random.nextInt(3)){
 				case 0:
-					receivedText.putString("text", "Amazing! +" + trickScore);
+					textData.putString("text", "Amazing! +" + trickScore);
 					break;
 				case 1:
-					receivedText.putString("text", "Ohhhh! +" + trickScore);
+					textData.putString("text", "Ohhhh! +" + trickScore);
 					break;
 				case 2:
-					receivedText.putString("text", "Killer! +" + trickScore);						
+					textData.putString("text", "Killer! +" + trickScore);						
 					break;
 			}				
 		}			
 		Message msg = handler.obtainMessage();
-		msg.setData(receivedText);				
+		msg.setData(textData);				
 		handler.sendMessage(msg);		
 	}
 	
@@ -617,13 +617,13 @@ final class GameThread extends Thread{
 									letterObstacle.y = gameView.height;									
 									gameView.soundPlayer.playSound(7);
 									
-									Bundle receivedText = new Bundle();																
-									receivedText.putString("text", "Letter Bonus +" + letterObstacle.points);
+									Bundle textData = new Bundle();																
+									textData.putString("text", "Letter Bonus +" + letterObstacle.points);
 									// letterIndex has already been advanced, so this is the count
 									// of letters spawned so far.
-									receivedText.putInt("letter", letterIndex);
+									textData.putInt("letter", letterIndex);
 									Message msg = handler.obtainMessage();
-									msg.setData(receivedText);
+									msg.setData(textData);
 									handler.sendMessage(msg);
 								}
 								
@@ -657,26 +657,26 @@ final class GameThread extends Thread{
 										// count as a crash and push the board back at speed -10.
 										if(currentObstacle.collectible){
 											if(currentObstacle.points <= 0){
-												Bundle receivedText = new Bundle();
-												receivedText.putString("text", "Cone Hit " + currentObstacle.points);
+												Bundle textData = new Bundle();
+												textData.putString("text", "Cone Hit " + currentObstacle.points);
 												
 												Message msg = handler.obtainMessage();
-												msg.setData(receivedText);				
+												msg.setData(textData);				
 												handler.sendMessage(msg);
 												
 												gameView.soundPlayer.playSound(5);
 												speed = -10;
 												crashed = true;
 											}else{
-												Bundle receivedText = new Bundle();												
+												Bundle textData = new Bundle();												
 												Message msg = handler.obtainMessage();
 												if(currentObstacle.pumpkin){
 													pumpkinCount += 1;													
-													receivedText.putString("text", "Yum! +" + currentObstacle.points);
-													msg.setData(receivedText);
+													textData.putString("text", "Yum! +" + currentObstacle.points);
+													msg.setData(textData);
 												}else{													
-													receivedText.putString("text", "Energy +" + currentObstacle.points);
-													msg.setData(receivedText);
+													textData.putString("text", "Energy +" + currentObstacle.points);
+													msg.setData(textData);
 												}												
 												handler.sendMessage(msg);														
 																																	
