@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +37,7 @@ public class ShopTest {
 
 	private static void scores(int highscore, int competeCount) {
 		Host.reset();
-		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Highscore", Context.MODE_PRIVATE).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("Highscore", Context.MODE_PRIVATE).edit()
 				.putInt("Highscore", highscore).putInt("CompeteCount", competeCount).commit();
 	}
 
@@ -45,7 +47,7 @@ public class ShopTest {
 		Gallery gallery = (Gallery) shop.findViewById(R.id.gallery);
 		assertNull(((ImageView) gallery.getAdapter().getView(0, null, gallery)).getColorFilter());
 		assertNotNull(((ImageView) gallery.getAdapter().getView(1, null, gallery)).getColorFilter());
-		assertEquals("Advertisement", ((android.widget.TextView) shop.findViewById(R.id.adView)).getText().toString());
+		assertEquals("Advertisement", ((TextView) shop.findViewById(R.id.adView)).getText().toString());
 
 		Host.pick(shop, 0);
 		assertEquals(0, shop.boardStylePrefs.getInt("boardStyle", -1));
